@@ -1,0 +1,8 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook SDK 3 client (see Session).
+ */
+public enum SessionDefaultAudience {
+	FRIENDS
+}
