@@ -1173,13 +1173,13 @@ public class GameActivity extends Activity{
 
 		List<JSONObject> list = parser.getArrayJsonObject(szText, "data");
 
-		String[] strFriendID = parser.getJsonValue(list, "uid");
+		String[] strFriendID = parser.getJsonValue(list, "id");
 		String[] strFriendName = parser.getJsonValue(list, "name");
-		String[] strFriendGender = parser.getJsonValue(list, "sex");
-		String[] strFriendPicture = parser.getJsonValue(list, "pic_small");
-		String[] strFriendAppuser = parser.getJsonValue(list, "is_app_user");
+		String[] strFriendGender = parser.getJsonValue(list, "gender");
+		String[] strFriendPicture = parser.getJsonValue(list, "picture");
+		String[] strFriendAppuser = parser.getJsonValue(list, "installed");
 
-		// Every friend entry needs a numeric uid, because a non-numeric one makes Long.parseLong
+		// Every friend entry needs a numeric id, because a non-numeric one makes Long.parseLong
 		// throw. The five arrays are index-aligned per friend.
 		long[] friendID = new long[strFriendID.length];
 		for(int i=0; i<strFriendID.length; i++)
