@@ -106,6 +106,10 @@ public class GameActivityTest {
 		return activity.findViewById(nId);
 	}
 
+	private MediaPlayer musicPlayer() {
+		return ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GameActivity.class, "m_AudioClip"), "m_Player");
+	}
+
 	private Intent started() {
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -131,7 +135,7 @@ public class GameActivityTest {
 	@Test
 	public void lifeCycleStopsSoundHidesWebAndKeepsTheSession() {
 		send(10201, 0, 1, "/sdcard/bgm.ogg");
-		MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GameActivity.class, "m_AudioClip"), "m_Player");
+		MediaPlayer player = musicPlayer();
 		send(7000, 0, 0, "http://example.com/");
 		controller.pause();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
@@ -266,7 +270,7 @@ public class GameActivityTest {
 	public void musicPlaysLoopsTakesItsVolumeAndStops() {
 		send(10201, 0, 1, "/sdcard/bgm.ogg");
 		send(10403, 50, 0, "");
-		MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GameActivity.class, "m_AudioClip"), "m_Player");
+		MediaPlayer player = musicPlayer();
 		assertTrue(player.isPlaying());
 		assertTrue(player.isLooping());
 		assertEquals(0.5f, shadowOf(player).getLeftVolume(), 0.001f);
