@@ -857,8 +857,8 @@ public class GameActivity extends Activity{
 				szUrl = szObj;
 				m_WebView.loadUrl(szUrl);
 			} else if (szMode.equalsIgnoreCase("help") || szMode.equalsIgnoreCase("help1")) {
-				// The help page is loaded from the absolute file path /help.html.
-				String path = "/help.html";
+				// The help page is help.html in the data folder that the engine was given.
+				String path = m_SystemUtil.dataAbsolutePath() + "/help.html";
 
 				File path1 = new File(path);
 				Uri myWebLink = Uri.fromFile(path1);
@@ -906,7 +906,7 @@ public class GameActivity extends Activity{
 			if (state.isOpened()) {
 				Request.newMeRequest(m_Session, new Request.GraphUserCallback() {
 					public void onCompleted(GraphUser user, Response resonse) {
-						String szGender = user.getProperty("gender").toString();
+						String szGender = String.valueOf(user.getProperty("gender"));
 
 						if (szGender.equalsIgnoreCase("male")) {
 						}
@@ -979,7 +979,7 @@ public class GameActivity extends Activity{
 	}
 
 	private void SnsLogin(GraphUser user) {
-		String szGender = user.getProperty("gender").toString();
+		String szGender = String.valueOf(user.getProperty("gender"));
 		// Gender defaults to 1 and becomes 2 only when a gender label is present and isMale
 		// rejects it.
 		int nGender = 1;
@@ -1302,6 +1302,7 @@ public class GameActivity extends Activity{
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			m_WebDialog.dismiss();
+			m_WebDialog = null;
 		}
 	}
 

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.facebook.Request;
 import com.facebook.Session;
 import com.obrerio.NuriBase.template.FacebookJsonParser;
 import com.obrerio.NuriBase.template.VersionCheck;
@@ -35,6 +36,7 @@ import com.obrerio.template.google.IabHelper;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,7 @@ public class GameActivityTest {
 	public void setUp() {
 		calls.clear();
 		Session.setActiveSession(null);
+		ReflectionHelpers.setStaticField(Request.class, "s_Graph", null);
 		shadowOf(AccountManager.get(app)).addAccount(new Account("kim@example.com", "com.google"));
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("35824005");
 		playStore(80341100);
@@ -240,7 +243,7 @@ public class GameActivityTest {
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals("http://example.com/notice", shadowOf(web).getLastLoadedUrl());
 		send(9000, 0, 0, "");
-		assertEquals("file:///help.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("file://" + app.getFilesDir().getAbsolutePath() + "/help.html", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -344,6 +347,12 @@ public class GameActivityTest {
 		assertCalled("nativeSnsLogin(100001, Kim Minsu, minsu@example.com, 1, 4)");
 		send(21000, 0, 0, "");
 		assertCalled("nativeLogoutResult()");
+
+		// A profile without a gender logs in as gender 1.
+		((JSONObject) ReflectionHelpers.callStaticMethod(Request.class, "graph")).optJSONObject("me").remove("gender");
+		calls.clear();
+		send(23000, 0, 0, "");
+		assertCalled("nativeSnsLogin(100001, Kim Minsu, minsu@example.com, 1, 4)");
 	}
 
 	@Test
