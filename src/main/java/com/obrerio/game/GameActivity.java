@@ -195,7 +195,7 @@ public class GameActivity extends Activity{
 		// initialised already.
 		setContentView(R.layout.gamelive);
 
-		m_GLView = (GameView)findViewById(R.id.surface);
+		m_GLView = findViewById(R.id.surface);
 		m_GLView.init(
 			m_handler,
 			2,
@@ -328,7 +328,7 @@ public class GameActivity extends Activity{
 			inputModeHide();
 		} else if (m_bWebMode) {
 			if (m_bWebControl) {
-				if (m_WebView.canGoBack() == true) {
+				if (m_WebView.canGoBack()) {
 					m_WebView.goBack();
 				} else {
 					webHide(false);
@@ -488,37 +488,37 @@ public class GameActivity extends Activity{
 					// Looks up the stream recorded by message 4000 for this path; a path never
 					// played, or whose play returned 0, is skipped.
 					Integer nStream = 0;
-					nStream = mPathStream.get((String) msg.obj);
+					nStream = mPathStream.get(msg.obj);
 					if (nStream != null)
 						m_SoundClip.stopEffect(nStream);
 					break;
 				case 10201:
 					// arg2 equal to 1 passes true; any other value passes false.
-					m_AudioClip.playBackgroundMusic((String) msg.obj, ((msg.arg2) == 1) ? true : false);
+					m_AudioClip.playBackgroundMusic((String) msg.obj, msg.arg2 == 1);
 					break;
 				case 10202:
 					m_AudioClip.stopBackgroundMusic();
 					break;
 				case 4000:
-					int nIndex = m_SoundClip.playEffect((String) msg.obj, ((msg.arg2) == 1) ? true : false);
+					int nIndex = m_SoundClip.playEffect((String) msg.obj, msg.arg2 == 1);
 					if (nIndex != 0) {
 						// Only the newest stream id is kept per path. If the same path plays
 						// twice, message 10200 stops only the later stream. A return of 0 is not
 						// recorded.
-						if (!mPathStream.containsKey((String) msg.obj)) {
+						if (!mPathStream.containsKey(msg.obj)) {
 							mPathStream.put((String) msg.obj, nIndex);
 						} else {
-							mPathStream.remove((String) msg.obj);
+							mPathStream.remove(msg.obj);
 							mPathStream.put((String) msg.obj, nIndex);
 						}
 					}
 					break;
 				case 10402:
 					// arg1 is a percentage scaled to 0.0–1.0, so 75 becomes 0.75.
-					m_SoundClip.setEffectsVolume((float) (msg.arg1 / 100.0f));
+					m_SoundClip.setEffectsVolume(msg.arg1 / 100.0f);
 					break;
 				case 10403:
-					m_AudioClip.setBackgroundVolume((float) (msg.arg1 / 100.0f));
+					m_AudioClip.setBackgroundVolume(msg.arg1 / 100.0f);
 					break;
 
 				case 10401:
@@ -652,8 +652,8 @@ public class GameActivity extends Activity{
 	};
 
 	public void setViewController() {
-		m_LinearLayout = (LinearLayout)findViewById(R.id.ll_input);
-		m_ImageView = (ImageView) findViewById(R.id.bg2);
+		m_LinearLayout = findViewById(R.id.ll_input);
+		m_ImageView = findViewById(R.id.bg2);
 		m_ImageView.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				m_bEditAutoClose = true;
@@ -661,7 +661,7 @@ public class GameActivity extends Activity{
 			}
 		});
 
-		m_EditText = (EditText) findViewById(R.id.edit);
+		m_EditText = findViewById(R.id.edit);
 		m_EditText.setBackgroundColor(android.graphics.Color.WHITE);
 		m_EditText.setTextColor(android.graphics.Color.BLACK);
 		m_EditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -691,14 +691,14 @@ public class GameActivity extends Activity{
 
 		m_EditText.addTextChangedListener(tw);
 
-		m_BtnOk = (Button) findViewById(R.id.button_ok);
+		m_BtnOk = findViewById(R.id.button_ok);
 		m_BtnOk.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				inputControlForEnter();
 			}
 		});
 
-		m_BtnCancel = (Button) findViewById(R.id.button_cancel);
+		m_BtnCancel = findViewById(R.id.button_cancel);
 		m_BtnCancel.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				m_bEditAutoClose = true;
@@ -706,7 +706,7 @@ public class GameActivity extends Activity{
 			}
 		});
 
-		m_WebView = (WebView) findViewById(R.id.web);
+		m_WebView = findViewById(R.id.web);
 		m_WebView.setWebViewClient(new CWebViewClient(this));
 	}
 
@@ -761,7 +761,7 @@ public class GameActivity extends Activity{
 		// auto-close. For example, 0x0401 gives masked input that closes after Enter, and 0x0001
 		// gives masked input that stays open, clearing the field and showing the keyboard again
 		// after each entry.
-		m_bEditAutoClose = (nPasswd >= 0x0400) ? true : false;
+		m_bEditAutoClose = nPasswd >= 0x0400;
 
 		m_ImageView.setVisibility(View.VISIBLE);
 		m_EditText.setVisibility(View.VISIBLE);
@@ -985,7 +985,7 @@ public class GameActivity extends Activity{
 		int nGender = 1;
 
 
-		if ((String)user.getProperty("gender") != null) {
+		if (user.getProperty("gender") != null) {
 			if(isMale(szGender))
 				nGender = 1;
 			else
@@ -994,7 +994,7 @@ public class GameActivity extends Activity{
 
 		// "none" is sent when the profile has no email.
 		String szEmail = "none";
-		if ((String)user.getProperty("email") != null)
+		if (user.getProperty("email") != null)
 			szEmail = user.getProperty("email").toString();
 
 
