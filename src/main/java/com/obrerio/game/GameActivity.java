@@ -394,9 +394,7 @@ public class GameActivity extends Activity{
 	}
 
 	private void initInAppHelper() {
-		String szPublicKey = strKey;
-
-		m_IabHelper = new IabHelper(this, szPublicKey);
+		m_IabHelper = new IabHelper(this, strKey);
 		m_IabHelper.enableDebugLogging(false);
 
 		// With no device account the user can only close the game, but billing setup is still
@@ -487,8 +485,7 @@ public class GameActivity extends Activity{
 				case 10200:
 					// Looks up the stream recorded by message 4000 for this path; a path never
 					// played, or whose play returned 0, is skipped.
-					Integer nStream = 0;
-					nStream = mPathStream.get(msg.obj);
+					Integer nStream = mPathStream.get(msg.obj);
 					if (nStream != null)
 						m_SoundClip.stopEffect(nStream);
 					break;
@@ -579,7 +576,6 @@ public class GameActivity extends Activity{
 			String szProduct;
 			String szSignedData;
 			String szSignature;
-			String szPublicKey;
 
 			// Each owned purchase is reported to the game first; then all of them are consumed in
 			// one batch.
@@ -592,9 +588,8 @@ public class GameActivity extends Activity{
 					szProduct = purchase.getSku();
 					szSignedData = purchase.getOriginalJson();
 					szSignature = purchase.getSignature();
-					szPublicKey = strKey;
 
-					m_GLView.onItemResult(szTransaction, szProduct, szSignedData, szSignature, szPublicKey);
+					m_GLView.onItemResult(szTransaction, szProduct, szSignedData, szSignature, strKey);
 				}
 
 				m_IabHelper.consumeAsync(PuchaseList, m_ConsumeMultiFinListener);
@@ -619,9 +614,8 @@ public class GameActivity extends Activity{
 				String szProduct = purchase.getSku();
 				String szSignedData = purchase.getOriginalJson();
 				String szSignature = purchase.getSignature();
-				String szPublicKey = strKey;
 
-				m_GLView.onItemResult(szTransaction, szProduct, szSignedData, szSignature, szPublicKey);
+				m_GLView.onItemResult(szTransaction, szProduct, szSignedData, szSignature, strKey);
 			}
 		}
 	};
@@ -851,18 +845,13 @@ public class GameActivity extends Activity{
 			m_WebView.clearHistory();
 			m_WebView.clearView();
 
-			String szUrl = "";
-
 			if (szMode.equalsIgnoreCase("http")) {
-				szUrl = szObj;
-				m_WebView.loadUrl(szUrl);
+				m_WebView.loadUrl(szObj);
 			} else if (szMode.equalsIgnoreCase("help") || szMode.equalsIgnoreCase("help1")) {
 				// The help page is help.html in the data folder that the engine was given.
 				String path = m_SystemUtil.dataAbsolutePath() + "/help.html";
 
-				File path1 = new File(path);
-				Uri myWebLink = Uri.fromFile(path1);
-				m_WebView.loadUrl(myWebLink.toString());
+				m_WebView.loadUrl(Uri.fromFile(new File(path)).toString());
 			}
 
 			// With m_bWebControl set, Back steps through the web history before hiding the view.
@@ -906,23 +895,17 @@ public class GameActivity extends Activity{
 			if (state.isOpened()) {
 				Request.newMeRequest(m_Session, new Request.GraphUserCallback() {
 					public void onCompleted(GraphUser user, Response resonse) {
-						String szGender = String.valueOf(user.getProperty("gender"));
-
-						if (szGender.equalsIgnoreCase("male")) {
-						}
-
-
 						m_SystemUtil.d("onActiveResult", "User id = " + user.getId() + " name = " + user.getName() + " etc " + user.getProperty("email"));
 						SnsLogin(user);
 					}
 				}).executeAsync();
-			} else if (!state.isOpened()) {
+			} else {
 				m_GLView.onLogoutResult();
 			}
 
 			if (state.isClosed()) {
 				m_SystemUtil.d(TAG, "session close true");
-			} else if (!state.isClosed()) {
+			} else {
 				m_SystemUtil.d(TAG, "session close false");
 			}
 		}
@@ -1074,8 +1057,6 @@ public class GameActivity extends Activity{
 				new Request(Session.getActiveSession(), "me/feed", param, HttpMethod.POST, new Request.Callback() {
 					@Override
 					public void onCompleted(Response response) {
-						final GraphObject go = response.getGraphObject();
-
 						Log.d(TAG, "onCompleted response  " + response.toString());
 						if (response.getError() != null) {
 							m_GLView.onFBShare(0);
@@ -1120,8 +1101,7 @@ public class GameActivity extends Activity{
 			}).build();
 
 			// The fullscreen flag has to be set on the built dialog's window before show().
-			Window dialog_window = dialog.getWindow();
-			dialog_window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 			dialog.show();
 		}
