@@ -230,13 +230,10 @@ public class GameActivity extends Activity{
 	}
 
 	BroadcastReceiver ScreenSleep = new BroadcastReceiver(){
-		public static final String strOff = "android.intent.action.SCREEN_OFF";
-		public static final String strOn  = "android.intent.action.SCREEN_ON";
-
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals(strOff)) {
+			if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 				m_SystemUtil.d(TAG, "SCREEN_OFF CATCH");
-			} else if (intent.getAction().equals(strOn)) {
+			} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 				m_SystemUtil.d(TAG, "SCREEN_ON CATCH");
 			}
 		}
@@ -314,8 +311,8 @@ public class GameActivity extends Activity{
 	}
 
 	@Override
-	public void onRestoreInstanceState(Bundle savedInstatnceState){
-		super.onRestoreInstanceState(savedInstatnceState);
+	public void onRestoreInstanceState(Bundle savedInstanceState){
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	/**
@@ -580,10 +577,10 @@ public class GameActivity extends Activity{
 			// Each owned purchase is reported to the game first; then all of them are consumed in
 			// one batch.
 			if (SkuList.size() > 0) {
-				List<Purchase> PuchaseList = new ArrayList<Purchase>();
+				List<Purchase> PurchaseList = new ArrayList<Purchase>();
 				for (int i = 0; i < SkuList.size(); i++) {
 					Purchase purchase = inv.getPurchase(SkuList.get(i));
-					PuchaseList.add(purchase);
+					PurchaseList.add(purchase);
 					szTransaction = purchase.getOrderId();
 					szProduct = purchase.getSku();
 					szSignedData = purchase.getOriginalJson();
@@ -592,7 +589,7 @@ public class GameActivity extends Activity{
 					m_GLView.onItemResult(szTransaction, szProduct, szSignedData, szSignature, strKey);
 				}
 
-				m_IabHelper.consumeAsync(PuchaseList, m_ConsumeMultiFinListener);
+				m_IabHelper.consumeAsync(PurchaseList, m_ConsumeMultiFinListener);
 			} else {
 				m_SystemUtil.d(TAG, "No Inven");
 			}
@@ -894,7 +891,7 @@ public class GameActivity extends Activity{
 
 			if (state.isOpened()) {
 				Request.newMeRequest(m_Session, new Request.GraphUserCallback() {
-					public void onCompleted(GraphUser user, Response resonse) {
+					public void onCompleted(GraphUser user, Response response) {
 						m_SystemUtil.d("onActiveResult", "User id = " + user.getId() + " name = " + user.getName() + " etc " + user.getProperty("email"));
 						SnsLogin(user);
 					}
